@@ -1,0 +1,8 @@
+// Stand-in for the fused location provider of Google Play services, a device service that is not
+// served (see README): it hands on the fixes of Android's LocationManager. Called members only.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult locationResult) {
+    }
+}
