@@ -231,7 +231,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
 
     private void initialUserPosition() {
         if (cameraPosition != null) {
-            moveCameraToPosition(cameraPosition);
+            moveCameraToPosition(cameraPosition, currentZoom);
             return;
         }
         moveCameraToPosition(posProloco, initialZoom);
