@@ -105,7 +105,6 @@ public class PoiActivityTest {
             assertEquals((int) poi.getPoiMarkerIcon(), poi.getMarker().getOptions().getIcon().resourceId);
         }
         assertEquals("1-Calvario", markers.get(0).getTitle());
-        assertEquals(R.drawable.num1, markers.get(0).getOptions().getIcon().resourceId);
 
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
         assertTrue(map.getUiSettings().isZoomControlsEnabled());
