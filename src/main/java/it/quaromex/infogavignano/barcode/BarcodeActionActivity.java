@@ -38,7 +38,7 @@ public class BarcodeActionActivity extends AppCompatActivity {
 
 
         ImageView thumbnailView =  (ImageView) findViewById(R.id.thumbnail_action_view);
-        Glide.with(getApplicationContext()).load(mattonella.getUrlImage()).into(thumbnailView);
+        Glide.with(this).load(mattonella.getUrlImage()).into(thumbnailView);
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), SingleViewActivity.class);

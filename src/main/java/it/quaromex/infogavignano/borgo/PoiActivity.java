@@ -174,8 +174,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
 
         getLocationPermission();
 
-        // Markers are added before any location update can arrive, because the closest-point logic
-        // relies on the same point list being shown.
+        // Location updates may arrive before this runs; until googleMap is set they are skipped.
         addPoiMarkers();
 
         googleMap.setOnInfoWindowClickListener(this);
@@ -209,6 +208,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
         ) {
             return;
         }
+        googleMap.setMyLocationEnabled(true);
     }
 
     private void addPoiMarkers() {
@@ -252,6 +252,9 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
      * Redraws the position circle on every fix, but only reacts to a point within 200 m.
      */
     private void manageNewUserPosition(Location currentPosition) {
+        if (googleMap == null) {
+            return;
+        }
         LatLng currentLatLng = new LatLng(currentPosition.getLatitude(), currentPosition.getLongitude());
 
         showCircle(currentLatLng);

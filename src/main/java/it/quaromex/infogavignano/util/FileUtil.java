@@ -50,8 +50,9 @@ public class FileUtil {
     private static InputStream getRemoteFileInputStream(String remoteFilename) throws IOException {
         URL url = new URL(remoteFilename);
         URLConnection connection = url.openConnection();
-        // Only the connect step is bounded to 2000 ms; reading has no timeout set.
+        // Connecting and each wait for data are bounded to 2000 ms.
         connection.setConnectTimeout(2000);
+        connection.setReadTimeout(2000);
 
         return connection.getInputStream();
     }
@@ -66,12 +67,10 @@ public class FileUtil {
             dir.mkdir();
         }
 
-        try {
-            File gpxfile = new File(dir, sFileName);
-            FileWriter writer = new FileWriter(gpxfile, true);
+        File gpxfile = new File(dir, sFileName);
+        try (FileWriter writer = new FileWriter(gpxfile, true)) {
             writer.append(sBody + "\n");
             writer.flush();
-            writer.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,11 +86,10 @@ public class FileUtil {
 
         List<String> rowList = new ArrayList<String>();
 
-        try {
-            // Note the path is not under apptemp, so reading back a file written above needs
-            // "apptemp/" in fileName.
-            BufferedReader in = new BufferedReader(new FileReader(new
-                    File(mcoContext.getFilesDir(), fileName)));
+        // Note the path is not under apptemp, so reading back a file written above needs
+        // "apptemp/" in fileName.
+        try (BufferedReader in = new BufferedReader(new FileReader(new
+                File(mcoContext.getFilesDir(), fileName)))) {
 
             String line;
 
@@ -132,16 +130,12 @@ public class FileUtil {
     private static List<String> readTextFile(InputStream inputStream) {
 
         List<String> fileRows = new ArrayList();
-        BufferedReader bufferReader;
-        try {
-            bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String row;
             while ((row = bufferReader.readLine()) != null) {
                 fileRows.add(row);
             }
-
-            bufferReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

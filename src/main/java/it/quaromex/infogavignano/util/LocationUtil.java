@@ -61,12 +61,10 @@ public class LocationUtil {
         double h1 = SphericalUtil.computeHeading(c, p1);
         double h2 = SphericalUtil.computeHeading(c, p2);
         int numpoints = 100;
-        // The sweep is the raw heading difference, so when it crosses ±180 degrees the arc goes
-        // the long way round.
-        double step = (h2 - h1) / numpoints;
+        // The heading difference is brought into [-180, 180), so the arc takes the short way round.
+        double step = ((h2 - h1 + 540) % 360 - 180) / numpoints;
 
-        // The loop stops before i = numpoints, so the last vertex falls one step short of p2.
-        for (int i = 0; i < numpoints; i++) {
+        for (int i = 0; i <= numpoints; i++) {
             LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
             options.add(pi);
         }

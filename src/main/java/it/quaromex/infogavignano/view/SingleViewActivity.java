@@ -30,8 +30,8 @@ public class SingleViewActivity extends AppCompatActivity {
 
         ImageView image = findViewById( R.id.singleview );
         String urlImage = i.getExtras().getString( "urlImage" );
-        // The application context ties the load to the app rather than this activity's lifecycle.
-        Glide.with( getApplicationContext() )
+        // The load is tied to this activity's lifecycle, so closing the screen cancels it.
+        Glide.with( this )
                         .load( urlImage )
                         .into( image );
     }

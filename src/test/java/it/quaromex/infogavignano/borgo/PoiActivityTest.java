@@ -146,6 +146,23 @@ public class PoiActivityTest {
     }
 
     @Test
+    public void aFixBeforeTheMapIsReadyIsSkippedAndTheNextOneIsDrawn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(PoiActivity.class).create().start().resume();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(41.698418);
+        location.setLongitude(13.052475);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // The GPS hands the fix over at once, while the map is still on its way.
+        shadowOf(manager).getLocationUpdateListeners().get(0).onLocationChanged(location);
+
+        readyMap(controller.get());
+        assertTrue(shapes(Circle.class).isEmpty());
+        fix(41.698418, 13.052475);
+        assertEquals(1, shapes(Circle.class).size());
+    }
+
+    @Test
     public void markerTapShowsThePictureAndItsButtonOpensTheGallery() {
         PoiActivity activity = open(true);
         Marker marker = InfoGavignanoUtil.infoPointList().get(0).getMarker();

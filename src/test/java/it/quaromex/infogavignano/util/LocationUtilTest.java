@@ -42,11 +42,19 @@ public class LocationUtilTest {
         LocationUtil.showCurvedPolyline(map, origin, new LatLng(0, 0.001), 0.5);
         assertEquals(1, map.getShapes().size());
         Polyline first = (Polyline) map.getShapes().get(0);
-        assertEquals(100, first.getOptions().getPoints().size());
+        assertEquals(101, first.getOptions().getPoints().size());
 
         LocationUtil.showCurvedPolyline(map, origin, new LatLng(0.002, 0), 0.5);
         assertEquals(1, map.getShapes().size());
         assertNotSame(first, map.getShapes().get(0));
+
+        // Westward, the headings from the centre straddle 180 degrees: still the short arc
+        LatLng west = new LatLng(0, -0.002);
+        LocationUtil.showCurvedPolyline(map, origin, west, 0.5);
+        LatLng middle = new LatLng(0, -0.001);
+        for (LatLng point : ((Polyline) map.getShapes().get(0)).getOptions().getPoints()) {
+            assertTrue(LocationUtil.meterDistanceBetween(middle, point) <= 112);
+        }
 
         // 11 m and 1.1 km: nothing drawn, and the previous arc is gone
         LocationUtil.showCurvedPolyline(map, origin, new LatLng(0, 0.0001), 0.5);
