@@ -75,10 +75,15 @@ public class PoiActivityTest {
         return map.getShapes().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }
 
-    private void fix(double latitude, double longitude) {
+    private Location location(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        return location;
+    }
+
+    private void fix(double latitude, double longitude) {
+        Location location = location(latitude, longitude);
         // Fixes closer in time than the requested interval are dropped.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -149,12 +154,9 @@ public class PoiActivityTest {
     public void aFixBeforeTheMapIsReadyIsSkippedAndTheNextOneIsDrawn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(PoiActivity.class).create().start().resume();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(41.698418);
-        location.setLongitude(13.052475);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         // The GPS hands the fix over at once, while the map is still on its way.
-        shadowOf(manager).getLocationUpdateListeners().get(0).onLocationChanged(location);
+        shadowOf(manager).getLocationUpdateListeners().get(0).onLocationChanged(location(41.698418, 13.052475));
 
         readyMap(controller.get());
         assertTrue(shapes(Circle.class).isEmpty());
