@@ -99,7 +99,7 @@ public class LocationUtil {
         return icon;
     }
 
-    public static void drowLine(LatLng from, LatLng to, GoogleMap googleMap) {
+    public static void drawLine(LatLng from, LatLng to, GoogleMap googleMap) {
 
         googleMap.addPolyline(new PolylineOptions()
                 .add(from, to)

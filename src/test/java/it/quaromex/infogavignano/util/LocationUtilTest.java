@@ -69,7 +69,7 @@ public class LocationUtilTest {
     public void lineAndTextIconAreDrawn() {
         GoogleMap map = new GoogleMap();
         LatLng to = new LatLng(1, 1);
-        LocationUtil.drowLine(origin, to, map);
+        LocationUtil.drawLine(origin, to, map);
         assertEquals(Arrays.asList(origin, to), ((Polyline) map.getShapes().get(0)).getOptions().getPoints());
 
         Bitmap icon = LocationUtil.createPureTextIcon("Gavignano").bitmap;
