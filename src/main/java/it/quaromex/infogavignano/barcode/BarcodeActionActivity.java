@@ -37,7 +37,7 @@ public class BarcodeActionActivity extends AppCompatActivity {
         QrMattonellaData mattonella = new QrMattonellaData(value);
 
 
-        ImageView thumbnailView =  (ImageView) findViewById(R.id.thumbnail_action_view);
+        ImageView thumbnailView = findViewById(R.id.thumbnail_action_view);
         Glide.with(this).load(mattonella.getUrlImage()).into(thumbnailView);
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class BarcodeActionActivity extends AppCompatActivity {
         });
 
 
-        TextView textView = (TextView) findViewById(R.id.text_action_view);
+        TextView textView = findViewById(R.id.text_action_view);
         String text = mattonella.getDescription();
         // A description starting with the asset prefix names a text file under assets; its rows
         // are trimmed and joined with single spaces, so "a \n b" becomes "a b ".

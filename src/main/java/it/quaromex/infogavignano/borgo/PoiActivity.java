@@ -165,7 +165,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
         super.onRestoreInstanceState(savedInstanceState);
         // Unboxing assumes the bundle holds CURRENT_ZOOM, which onSaveInstanceState always writes.
         currentZoom = (Float) savedInstanceState.getSerializable(CURRENT_ZOOM);
-        cameraPosition = (LatLng) savedInstanceState.getParcelable(CAMERA_POSITION);
+        cameraPosition = savedInstanceState.getParcelable(CAMERA_POSITION);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
         GroundOverlayOptions poiImageOverlay = new GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromResource(poiImage))
                 .anchor(0, 1)
-                .transparency((float) 0)
+                .transparency(0)
                 .position(position, 20, 20);
         groundOverlay = googleMap.addGroundOverlay(poiImageOverlay);
         imageOfGroundOverlay = poiImage;

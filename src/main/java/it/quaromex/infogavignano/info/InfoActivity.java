@@ -31,7 +31,7 @@ public class InfoActivity extends AppCompatActivity {
 
         InfoListArticleAdapter adapter = new InfoListArticleAdapter(this, infoData);
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
     }
 

@@ -35,10 +35,10 @@ public class InfoListArticleAdapter extends ArrayAdapter<InfoData> {
         // A fresh row is inflated on every call; the recycled view argument is not reused.
         View rowView = context.getLayoutInflater().inflate(R.layout.info_article, null, true);
 
-        ImageView thumbnailView = (ImageView) rowView.findViewById(R.id.thumbnail_view);
+        ImageView thumbnailView = rowView.findViewById(R.id.thumbnail_view);
         Glide.with(context).load(infoRows[position].getUrlInfoImageSource()).into(thumbnailView);
 
-        TextView messageView = (TextView) rowView.findViewById(R.id.text_view);
+        TextView messageView = rowView.findViewById(R.id.text_view);
         // The ellipsis is appended to every description, so the text always ends with seven dots.
         String text = infoRows[position].getUrlInfoDescrSource() + ".......";
 
