@@ -82,8 +82,6 @@ public class FileUtil {
      * read so far, possibly none.
      */
     public static List<String> readFullFileOnInternalStorage(Context mcoContext, String fileName) {
-        StringBuilder sb = new StringBuilder();
-
         List<String> rowList = new ArrayList<String>();
 
         // Note the path is not under apptemp, so reading back a file written above needs
@@ -111,9 +109,7 @@ public class FileUtil {
 
         AssetManager am = context.getAssets();
         try {
-            InputStream inputStream = null;
-
-            inputStream = am.open(fileName);
+            InputStream inputStream = am.open(fileName);
             fileRows = FileUtil.readTextFile(inputStream);
 
         } catch (IOException e) {

@@ -95,8 +95,7 @@ public class LocationUtil {
 
         canvas.drawText(text, 0, 0, textPaint);
 
-        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(image);
-        return icon;
+        return BitmapDescriptorFactory.fromBitmap(image);
     }
 
     public static void drawLine(LatLng from, LatLng to, GoogleMap googleMap) {
