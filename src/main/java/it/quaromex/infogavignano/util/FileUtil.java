@@ -27,7 +27,7 @@ public class FileUtil {
 
         // Lifting the StrictMode thread policy lets this network read run even when called on the
         // main thread; the relaxed policy stays in force for the calling thread afterwards.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
