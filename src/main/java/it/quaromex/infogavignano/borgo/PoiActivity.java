@@ -240,7 +240,7 @@ public class PoiActivity extends FragmentActivity implements OnMapReadyCallback,
     /**
      * The zoom argument is ignored; currentZoom is used, so a restored zoom is kept.
      */
-    private void moveCameraToPosition(LatLng position, float initialZoom) {
+    private void moveCameraToPosition(LatLng position, float zoom) {
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, currentZoom));
     }
 

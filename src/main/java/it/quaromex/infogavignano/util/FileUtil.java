@@ -67,8 +67,8 @@ public class FileUtil {
             dir.mkdir();
         }
 
-        File gpxfile = new File(dir, sFileName);
-        try (FileWriter writer = new FileWriter(gpxfile, true)) {
+        File file = new File(dir, sFileName);
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.append(sBody + "\n");
             writer.flush();
 
